@@ -75,7 +75,7 @@ public class ReportUtil {
 	 * as Long.
 	 */
 	public static DBConfig getDBConfig(String config) throws IOException, ParseException {
-		String jsonFilePath = RESOURCE_FILE.getAbsolutePath() + "\\" + "UDDR.json";
+		String jsonFilePath = RESOURCE_FILE.getAbsolutePath() + "//" + "UDDR.json";
 		FileReader reader = new FileReader(jsonFilePath);
 		JSONParser jsonParser = new JSONParser();
 		JSONObject jsonFileG = (JSONObject) jsonParser.parse(reader);
