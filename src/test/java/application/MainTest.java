@@ -37,14 +37,26 @@ public class MainTest {
 	@Test
 	public void exportsEachCurrentBookAndSkipsABrokenOne() throws Exception {
 		DBConfig db = ReportUtil.getDBConfig("DBConfig");
+		// No database yet: the book list fails, and the run ends without an error escaping main.
+		RESULT.mkdirs();
+		Main.main(new String[0]);
+		assertEquals(0, RESULT.list().length);
+
 		Server server = Server.createTcpServer("-tcpPort", db.getPort(), "-ifNotExists", "-baseDir", "./target/h2")
 				.start();
 		String url = "jdbc:h2:tcp://localhost:" + db.getPort() + "/" + db.getServiceName() + ";MODE=Oracle";
 		try (Connection con = DriverManager.getConnection(url, db.getUserName(), db.getPassword());
 				Statement stmt = con.createStatement()) {
+			// A template that does not decode fails each book before its connection and workbook
+			// are set up; the run goes on and writes nothing.
 			RunScript.execute(con, new FileReader("stubs/sample.sql"));
-			RESULT.mkdirs();
+			stmt.executeUpdate("update IE_APP_ONLINE.fh_reporting_files set excel_template_clob = 'not a template'");
+			Main.main(new String[0]);
+			assertEquals(0, RESULT.list().length);
 
+			RunScript.execute(con, new FileReader("stubs/sample.sql"));
+			stmt.executeUpdate(
+					"update IE_APP_ONLINE.fh_reporting set query_clob = 'select trade_id, amount, cast(''unassigned'' as clob), trade_dt from IE_APP_ONLINE.trades where counterparty is null' where report_id = 3");
 			Main.main(new String[0]);
 
 			String[] names = RESULT.list();
@@ -69,15 +81,17 @@ public class MainTest {
 				assertEquals("", noCounterparty.getStringCellValue());
 
 				XSSFSheet counterparties = book.getSheet("Counterparties");
-				assertEquals("B5:C7", counterparties.getTables().get(0).getCTTable().getRef());
-				assertEquals("North Bank", counterparties.getRow(5).getCell(1).getStringCellValue());
-				assertNumber(1513.25, counterparties.getRow(5).getCell(2));
-				assertEquals("South Fund", counterparties.getRow(6).getCell(1).getStringCellValue());
+				// Its header is on row 3, and the template has no row below it.
+				assertEquals("B3:C5", counterparties.getTables().get(0).getCTTable().getRef());
+				assertEquals("North Bank", counterparties.getRow(3).getCell(1).getStringCellValue());
+				assertNumber(1513.25, counterparties.getRow(3).getCell(2));
+				assertEquals("South Fund", counterparties.getRow(4).getCell(1).getStringCellValue());
 			}
 			try (XSSFWorkbook book = new XSSFWorkbook(new File(RESULT, names[1]))) {
 				XSSFSheet trades = book.getSheet("Trades");
 				assertEquals("B5:E6", trades.getTables().get(0).getCTTable().getRef());
 				assertNumber(2, trades.getRow(5).getCell(1));
+				assertEquals("unassigned", trades.getRow(5).getCell(3).getStringCellValue());
 			}
 
 			stmt.executeUpdate(

@@ -79,9 +79,12 @@ public class ExcelTemplateDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				con.close();
-				stmt.close();
-				rs.close();
+				if (con != null)
+					con.close();
+				if (stmt != null)
+					stmt.close();
+				if (rs != null)
+					rs.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -116,9 +119,12 @@ public class ExcelTemplateDAO {
 			e.printStackTrace();
 		} finally {
 			try {
-				con.close();
-				stmt.close();
-				rs.close();
+				if (con != null)
+					con.close();
+				if (stmt != null)
+					stmt.close();
+				if (rs != null)
+					rs.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

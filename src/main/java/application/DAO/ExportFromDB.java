@@ -118,7 +118,7 @@ public class ExportFromDB {
 								cell.setCellValue(decimalValue.doubleValue());
 								cell.setCellStyle(cellStyle[1]);
 							} else {
-								cell.setCellValue((String) object);
+								cell.setCellValue(rs.getString(i + 1));
 								cell.setCellStyle(cellStyle[0]);
 
 							}
@@ -129,9 +129,10 @@ public class ExportFromDB {
 					}
 					j++;
 				}
-				// The end row j + 4 counts from a header on row 5. For 10 result rows, j is 11, so
-				// the end row is 15 (data on rows 6-15). For 0 rows, newRange turns 5 into 6.
-				cTTable.setRef(ReportUtil.newRange(j + 4, tableRange));
+				// The end row counts from the header row cstart. For a header on row 5 and 10 result
+				// rows, j is 11, so the end row is 15 (data on rows 6-15). For 0 rows, newRange turns
+				// the header row into the row below it.
+				cTTable.setRef(ReportUtil.newRange(cstart + j - 1, tableRange));
 				// Reset the row counter for the next sheet.
 				j = 1;
 			}
@@ -147,10 +148,14 @@ public class ExportFromDB {
 			System.out.println(e);
 		} finally {
 			try {
-				con.close();
-				stmt.close();
-				rs.close();
-				book.close();
+				if (con != null)
+					con.close();
+				if (stmt != null)
+					stmt.close();
+				if (rs != null)
+					rs.close();
+				if (book != null)
+					book.close();
 			} catch (SQLException | IOException e) {
 				e.printStackTrace();
 			}

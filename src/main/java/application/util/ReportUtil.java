@@ -79,6 +79,7 @@ public class ReportUtil {
 		FileReader reader = new FileReader(jsonFilePath);
 		JSONParser jsonParser = new JSONParser();
 		JSONObject jsonFileG = (JSONObject) jsonParser.parse(reader);
+		reader.close();
 		JSONObject jsonFile = (JSONObject) jsonFileG.get(config);
 		DBConfig dBConfig = new DBConfig();
 		dBConfig.setUserName((String) jsonFile.get("userName"));
@@ -94,7 +95,7 @@ public class ReportUtil {
 
 	/**
 	 * Replaces the end row of a range: newRange(15, "B5:F20") gives "B5:F15". A zero-row export
-	 * passes 5, which is raised to 6 so one row stays below a header on row 5.
+	 * passes the header row, which is raised by one so one row stays below the header.
 	 */
 	public static String newRange(int newRow, String oldRange) {
 
@@ -116,7 +117,7 @@ public class ReportUtil {
 				break;
 			}
 		}
-		if (newRow == 5)
+		if (newRow == colStart(oldRange))
 			newRow = newRow + 1;
 		result = result.substring(0, i);
 		result = result + newRow;
@@ -178,7 +179,7 @@ public class ReportUtil {
 		CreationHelper createHelper2 = book.getCreationHelper();
 
 		// this is to clone any type of style from the Excel template
-		if (excelSheet.getRow((cstart)).getCell(1) != null) {
+		if (excelSheet.getRow((cstart)) != null && excelSheet.getRow((cstart)).getCell(1) != null) {
 			style.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
 			styleN.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
 			styleD.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
