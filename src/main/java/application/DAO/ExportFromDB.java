@@ -80,27 +80,27 @@ public class ExportFromDB {
 				XSSFTable table = excelSheet.getTables().get(0);
 				CTTable cTTable = table.getCTTable();
 				String tableRange = cTTable.getRef();
-				// For "B5:F20", rstart is 1 (the zero-based index of column B) and cstart is 5
+				// For "B5:F20", cstart is 1 (the zero-based index of column B) and rstart is 5
 				// (the header's row number).
-				int rstart = ReportUtil.rowStart(tableRange);
 				int cstart = ReportUtil.colStart(tableRange);
+				int rstart = ReportUtil.rowStart(tableRange);
 				
 				// instantiate different style for columns
-				CellStyle[] cellStyle = ReportUtil.instantiateStyles(book, excelSheet, cstart);
+				CellStyle[] cellStyle = ReportUtil.instantiateStyles(book, excelSheet, rstart);
 				String query = sheet.getQueryClob();
 				rs = stmt.executeQuery(query);
 
 				// metadata gives the number of columns of the result
 				ResultSetMetaData rsmd = rs.getMetaData();
 				while (rs.next()) {
-					// The header at row cstart has zero-based index cstart - 1. With j starting at
+					// The header at row rstart has zero-based index rstart - 1. With j starting at
 					// 1, the first result row lands directly beneath it.
-					Row rowOut = excelSheet.createRow((cstart + j) - 1);
+					Row rowOut = excelSheet.createRow((rstart + j) - 1);
 					for (int i = 0; i < rsmd.getColumnCount(); i++) {
 						Object object = rs.getObject(i + 1);
 						// Result column i goes under table column i, counted from the table's
 						// first column.
-						Cell cell = rowOut.createCell(rstart + i);
+						Cell cell = rowOut.createCell(cstart + i);
 						if (object != null) {
 							// Long and BigDecimal values are written as numbers in format "0",
 							// Timestamp as dates, other values as strings, and null as an empty
@@ -129,10 +129,10 @@ public class ExportFromDB {
 					}
 					j++;
 				}
-				// The end row counts from the header row cstart. For a header on row 5 and 10 result
+				// The end row counts from the header row rstart. For a header on row 5 and 10 result
 				// rows, j is 11, so the end row is 15 (data on rows 6-15). For 0 rows, newRange turns
 				// the header row into the row below it.
-				cTTable.setRef(ReportUtil.newRange(cstart + j - 1, tableRange));
+				cTTable.setRef(ReportUtil.newRange(rstart + j - 1, tableRange));
 				// Reset the row counter for the next sheet.
 				j = 1;
 			}

@@ -117,7 +117,7 @@ public class ReportUtil {
 				break;
 			}
 		}
-		if (newRow == colStart(oldRange))
+		if (newRow == rowStart(oldRange))
 			newRow = newRow + 1;
 		result = result.substring(0, i);
 		result = result + newRow;
@@ -127,7 +127,7 @@ public class ReportUtil {
 	/**
 	 * Returns the start row number: "B5:F20" gives 5.
 	 */
-	public static int colStart(String s) {
+	public static int rowStart(String s) {
 		int i = 0;
 		int k = 0;
 		for (i = 0; i < s.length(); i++) {
@@ -144,7 +144,7 @@ public class ReportUtil {
 	/**
 	 * Returns the zero-based index of the start column: "B5" gives 1, "AA3" gives 26.
 	 */
-	public static int rowStart(String s) {
+	public static int colStart(String s) {
 		int i = 0;
 		for (i = 0; i < s.length(); i++) {
 			if (Character.isDigit(s.charAt(i)))
@@ -170,7 +170,7 @@ public class ReportUtil {
 	 * Index 0 is the plain style, 1 is numeric format "0" (decimals show rounded), and 2 is the
 	 * date format "dd-MMM-yy". ExportFromDB relies on these positions.
 	 */
-	public static CellStyle[] instantiateStyles(XSSFWorkbook book, XSSFSheet excelSheet, int cstart) {
+	public static CellStyle[] instantiateStyles(XSSFWorkbook book, XSSFSheet excelSheet, int rstart) {
 
 		CellStyle style = book.createCellStyle();
 		CellStyle styleN = book.createCellStyle();
@@ -179,10 +179,10 @@ public class ReportUtil {
 		CreationHelper createHelper2 = book.getCreationHelper();
 
 		// this is to clone any type of style from the Excel template
-		if (excelSheet.getRow((cstart)) != null && excelSheet.getRow((cstart)).getCell(1) != null) {
-			style.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
-			styleN.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
-			styleD.cloneStyleFrom(excelSheet.getRow((cstart)).getCell(1).getCellStyle());
+		if (excelSheet.getRow((rstart)) != null && excelSheet.getRow((rstart)).getCell(1) != null) {
+			style.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
+			styleN.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
+			styleD.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
 		}
 
 		styleN.setDataFormat(createHelper.createDataFormat().getFormat("0"));

@@ -28,9 +28,9 @@ public class ReportUtilTest {
 		assertEquals("B5:F15", ReportUtil.newRange(15, "B5:F20"));
 		assertEquals("B5:F6", ReportUtil.newRange(5, "B5:F20"));
 		assertEquals("B3:C4", ReportUtil.newRange(3, "B3:C9"));
-		assertEquals(5, ReportUtil.colStart("B5:F20"));
-		assertEquals(1, ReportUtil.rowStart("B5:F20"));
-		assertEquals(26, ReportUtil.rowStart("AA3:AC9"));
+		assertEquals(5, ReportUtil.rowStart("B5:F20"));
+		assertEquals(1, ReportUtil.colStart("B5:F20"));
+		assertEquals(26, ReportUtil.colStart("AA3:AC9"));
 	}
 
 	@Test
