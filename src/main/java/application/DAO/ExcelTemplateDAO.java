@@ -66,11 +66,11 @@ public class ExcelTemplateDAO {
 				excelTemplate.setReportId(((BigDecimal) rs.getObject(1)).longValue());
 				excelTemplate.setBookName((String) rs.getObject(2));
 				excelTemplate.setSheetName((String) rs.getObject(3));
-				excelTemplate.setQueryClob(ReportUtil.fromClobToString(((Clob) rs.getObject(4))));
+				excelTemplate.setQueryClob(ReportUtil.fromClobToString((Clob) rs.getObject(4)));
 				// Only the first row gets the template clob. ExportFromDB reads it from element 0
 				// alone, so it is not fetched again for the remaining sheets.
 				if (!insertclob) {
-					excelTemplate.setExcelTemplateClob(ReportUtil.fromClobToString(((Clob) rs.getObject(15))));
+					excelTemplate.setExcelTemplateClob(ReportUtil.fromClobToString((Clob) rs.getObject(15)));
 				}
 				insertclob = true;
 				listTemplate.add(excelTemplate);
@@ -111,8 +111,7 @@ public class ExcelTemplateDAO {
 			String query = "select distinct book_name from IE_APP_ONLINE.fh_reporting where eff_end_dt is null";
 			rs = stmt.executeQuery(query);
 			while (rs.next()) {
-				String bookName = (String) rs.getObject(1);
-				listBook.add(bookName);
+				listBook.add((String) rs.getObject(1));
 
 			}
 		} catch (IOException | ParseException | ClassNotFoundException | SQLException e) {

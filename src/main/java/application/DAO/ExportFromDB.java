@@ -95,7 +95,7 @@ public class ExportFromDB {
 				while (rs.next()) {
 					// The header at row rstart has zero-based index rstart - 1. With j starting at
 					// 1, the first result row lands directly beneath it.
-					Row rowOut = excelSheet.createRow((rstart + j) - 1);
+					Row rowOut = excelSheet.createRow(rstart + j - 1);
 					for (int i = 0; i < rsmd.getColumnCount(); i++) {
 						Object object = rs.getObject(i + 1);
 						// Result column i goes under table column i, counted from the table's
@@ -106,16 +106,13 @@ public class ExportFromDB {
 							// Timestamp as dates, other values as strings, and null as an empty
 							// text cell.
 							if (object instanceof Long) {
-								Long longValue = (Long) object;
-								cell.setCellValue(longValue);
+								cell.setCellValue((Long) object);
 								cell.setCellStyle(cellStyle[1]);
 							} else if (object instanceof Timestamp) {
-								Timestamp timestampValue = (Timestamp) object;
-								cell.setCellValue(new Date(timestampValue.getTime()));
+								cell.setCellValue(new Date(((Timestamp) object).getTime()));
 								cell.setCellStyle(cellStyle[2]);
 							} else if (object instanceof BigDecimal) {
-								BigDecimal decimalValue = (BigDecimal) object;
-								cell.setCellValue(decimalValue.doubleValue());
+								cell.setCellValue(((BigDecimal) object).doubleValue());
 								cell.setCellStyle(cellStyle[1]);
 							} else {
 								cell.setCellValue(rs.getString(i + 1));
@@ -137,7 +134,7 @@ public class ExportFromDB {
 				j = 1;
 			}
 			// The name must end in ".xlsx", because dateTheFiles strips the last five characters.
-			String resultPath = RESULT_PATH.toString() + "//" + bookName + ".xlsx";
+			String resultPath = RESULT_PATH + "//" + bookName + ".xlsx";
 
 			try (OutputStream os = new FileOutputStream(new File(resultPath))) {
 				book.write(os);

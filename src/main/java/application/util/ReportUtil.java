@@ -49,7 +49,7 @@ public class ReportUtil {
 				nameDated = nameDated + " " + formatter.format(today.plusDays(1)) + ".xlsx";
 
 			File origin = new File(directory, file.getName());
-			File originDated = new File(directory, nameDated.toString());
+			File originDated = new File(directory, nameDated);
 			origin.renameTo(originDated);
 		}
 		return null;
@@ -176,17 +176,16 @@ public class ReportUtil {
 		CellStyle styleN = book.createCellStyle();
 		CellStyle styleD = book.createCellStyle();
 		CreationHelper createHelper = book.getCreationHelper();
-		CreationHelper createHelper2 = book.getCreationHelper();
 
 		// this is to clone any type of style from the Excel template
-		if (excelSheet.getRow((rstart)) != null && excelSheet.getRow((rstart)).getCell(1) != null) {
-			style.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
-			styleN.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
-			styleD.cloneStyleFrom(excelSheet.getRow((rstart)).getCell(1).getCellStyle());
+		if (excelSheet.getRow(rstart) != null && excelSheet.getRow(rstart).getCell(1) != null) {
+			style.cloneStyleFrom(excelSheet.getRow(rstart).getCell(1).getCellStyle());
+			styleN.cloneStyleFrom(excelSheet.getRow(rstart).getCell(1).getCellStyle());
+			styleD.cloneStyleFrom(excelSheet.getRow(rstart).getCell(1).getCellStyle());
 		}
 
 		styleN.setDataFormat(createHelper.createDataFormat().getFormat("0"));
-		styleD.setDataFormat(createHelper2.createDataFormat().getFormat("dd-MMM-yy"));
+		styleD.setDataFormat(createHelper.createDataFormat().getFormat("dd-MMM-yy"));
 		CellStyle[] cellStyle = new CellStyle[3];
 		cellStyle[0] = style;
 		cellStyle[1] = styleN;
