@@ -24,14 +24,14 @@ public class Main {
 	public static void main(String[] args) {
 
 		try {
-			List<String> BooksName = ExcelTemplateDAO.getUpdatedBookName();
+			List<String> bookNames = ExcelTemplateDAO.getUpdatedBookName();
 			// Empty the result folder first, so that dateTheFiles at the end renames only the
 			// workbooks written in this run.
 			FileUtils.cleanDirectory(RESULT_PATH);
 			DBConfig dBConfig = ReportUtil.getDBConfig("DBConfig");
 				// Each current book name produces one workbook, named after the book, in the
 				// result folder.
-				for (String report : BooksName) {
+				for (String report : bookNames) {
 					ExportFromDB.ExportFromDBToExcel(report,dBConfig);
 					
 				}

@@ -52,10 +52,10 @@ public class ExportFromDB {
 			List<ExcelTemplate> template = ExcelTemplateDAO.getUpdatedExcelTemplate(bookName);
 
 			// decode the base64 encoded string
-			byte[] decoder = Base64.getDecoder().decode(template.get(0).getExcelTemplateClob());
+			byte[] decodedTemplate = Base64.getDecoder().decode(template.get(0).getExcelTemplateClob());
 
 			// create a InputStream to copy the decoded information
-			InputStream stream = new ByteArrayInputStream(decoder);
+			InputStream stream = new ByteArrayInputStream(decodedTemplate);
 
 			// open Excel file
 			book = new XSSFWorkbook(stream);

@@ -78,9 +78,9 @@ public class ReportUtil {
 		String jsonFilePath = RESOURCE_FILE.getAbsolutePath() + "//" + "UDDR.json";
 		FileReader reader = new FileReader(jsonFilePath);
 		JSONParser jsonParser = new JSONParser();
-		JSONObject jsonFileG = (JSONObject) jsonParser.parse(reader);
+		JSONObject jsonRoot = (JSONObject) jsonParser.parse(reader);
 		reader.close();
-		JSONObject jsonFile = (JSONObject) jsonFileG.get(config);
+		JSONObject jsonFile = (JSONObject) jsonRoot.get(config);
 		DBConfig dBConfig = new DBConfig();
 		dBConfig.setUserName((String) jsonFile.get("userName"));
 		String defaultPassword = SecurityServiceFactory.getPasswordSecurityService()

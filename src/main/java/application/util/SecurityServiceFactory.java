@@ -14,8 +14,8 @@ public abstract class SecurityServiceFactory {
 	public static PasswordSecurityService getPasswordSecurityService() {
 		MasterKey masterKey = null;
 		try {
-			Class className = Class.forName("application.util.DefaultMasterKey");
-			masterKey = (MasterKey) className.newInstance();
+			Class masterKeyClass = Class.forName("application.util.DefaultMasterKey");
+			masterKey = (MasterKey) masterKeyClass.newInstance();
 
 		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
 			e.printStackTrace();
